@@ -63,16 +63,16 @@ public class Assets {
     public static TextureRegion questionMark;
     public static TextureRegion info;
     
-    public static Animation orangeGateAnim;
+    public static Animation<TextureRegion> orangeGateAnim;
     
-    public static Animation powerUpCAnim;
-    public static Animation powerUpHAnim;
-    public static Animation powerUpMAnim;
-    public static Animation powerUpSAnim;
-    public static Animation powerUpTAnim;
+    public static Animation<TextureRegion> powerUpCAnim;
+    public static Animation<TextureRegion> powerUpHAnim;
+    public static Animation<TextureRegion> powerUpMAnim;
+    public static Animation<TextureRegion> powerUpSAnim;
+    public static Animation<TextureRegion> powerUpTAnim;
     
-    public static Animation explodeAnim;
-    public static Animation touchAnim;
+    public static Animation<TextureRegion> explodeAnim;
+    public static Animation<TextureRegion> touchAnim;
     
     private static final float GATE_FRAME_DURATION = 0.15f; 
     private static final float EXPLODE_FRAME_DURATION = 0.09f; 

@@ -1,6 +1,6 @@
 package com.selsania.linedodge;
 
-import com.badlogic.gdx.tools.imagepacker.TexturePacker2;
+import com.badlogic.gdx.tools.texturepacker.TexturePacker;
 
 public class TextureSetup {
 	/**
@@ -9,9 +9,11 @@ public class TextureSetup {
 	 */
 	public static void main (String[] args) {
 		// pack the source images into the texture atlas
-		TexturePacker2.process(
-				"E:/ANDROID/Line Dodge Proj/Line Dodge/android/assets/images",
-				"E:/ANDROID/Line Dodge Proj/Line Dodge/android/assets/images/textures",
+		TexturePacker.Settings settings = new TexturePacker.Settings();
+		settings.atlasExtension = ".pack";
+		TexturePacker.process(settings,
+				"src/main/images",
+				"src/main/resources/images/textures",
 				"textures.pack");
 	}
 }

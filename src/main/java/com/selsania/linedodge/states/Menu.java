@@ -5,6 +5,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
@@ -150,10 +151,10 @@ public class Menu extends GameState implements Screen{
 		questionMark = new Rectangle(10, 10, 50, 50);
 		arrowForwardHowTo = new Rectangle(350, 40, 150, 150);
 		
-		Assets.greenOnOffFont.setScale(0.55f, 0.55f);
-		Assets.greenOnOffFontDark.setScale(0.55f, 0.55f);
-		Assets.greenMusicFont.setScale(0.8f, 0.8f);
-		Assets.greenNumFont.setScale(0.3f);
+		Assets.greenOnOffFont.getData().setScale(0.55f, 0.55f);
+		Assets.greenOnOffFontDark.getData().setScale(0.55f, 0.55f);
+		Assets.greenMusicFont.getData().setScale(0.8f, 0.8f);
+		Assets.greenNumFont.getData().setScale(0.3f);
 		
 		// An explosion size of 0 marks settings that have never been written, so first-launch
 		// defaults are stored here and music starts.
@@ -464,7 +465,7 @@ public class Menu extends GameState implements Screen{
 	    	sb.begin();
 	    	sb.draw(Assets.arrow, back.x, back.y, 100, 100);
 	    	// Centred on x = 270, half of the 540 px width.
-	    	Assets.greenTitleFont.draw(sb, "INFO", 270 - Assets.greenTitleFont.getBounds("INFO").width/2, 850);
+	    	Assets.greenTitleFont.draw(sb, "INFO", 270 - new GlyphLayout(Assets.greenTitleFont, "INFO").width/2, 850);
 	    	Assets.greenMusicFont.draw(sb, "Credits:", 10, 700);
 	    	Assets.greenNumFont.draw(sb, "Ballroom Electric by Jordan Miller", 10, 615);
 	    	Assets.greenNumFont.draw(sb, "   provided by music-host.example", 10, 580);

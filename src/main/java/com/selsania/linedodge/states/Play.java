@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -158,10 +159,10 @@ public class Play extends GameState implements Screen {
 	
 	public void startUp() {
 
-		Assets.purpleFont.setScale(0.35f);
-		Assets.greenNumFont.setScale(0.35f);
-		Assets.greenTextFont.setScale(0.2f);
-		Assets.greenOnOffFont.setScale(0.55f);
+		Assets.purpleFont.getData().setScale(0.35f);
+		Assets.greenNumFont.getData().setScale(0.35f);
+		Assets.greenTextFont.getData().setScale(0.2f);
+		Assets.greenOnOffFont.getData().setScale(0.55f);
 
 		// Zero gravity: every body moves only by the velocity it is created with and by contacts,
 		// so the spawn methods set all motion.
@@ -802,27 +803,27 @@ public class Play extends GameState implements Screen {
 	public void renderGameOver() {
 		sb.begin();
 		Assets.greenTitleFont.draw(sb, "Gameover", 270
-				- Assets.greenTitleFont.getBounds("Gameover").width / 2, 890);
+				- new GlyphLayout(Assets.greenTitleFont, "Gameover").width / 2, 890);
 		Assets.greenOnOffFont.draw(sb, "Score", 200, 760);
 		Assets.greenMusicFont.draw(sb, "" + player.getScore(), 270
-				- Assets.greenMusicFont.getBounds("" + player.getScore()).width
+				- new GlyphLayout(Assets.greenMusicFont, "" + player.getScore()).width
 				/ 2, 695);
 		Assets.greenOnOffFont.draw(sb, "Highscore", 270
-				- Assets.greenOnOffFont.getBounds("Highscore").width / 2, 585);
+				- new GlyphLayout(Assets.greenOnOffFont, "Highscore").width / 2, 585);
 		Assets.greenMusicFont
 				.draw(sb,
 						""
 								+ Settings.getHighScore(),
 						270
-								- Assets.greenMusicFont.getBounds(""
+								- new GlyphLayout(Assets.greenMusicFont, ""
 										+ Settings.getHighScore()).width / 2,
 						520);
 
 		Assets.greenOnOffFont.draw(sb, "+", 270
-				- Assets.greenOnOffFont.getBounds("+111").width / 2, 410);
+				- new GlyphLayout(Assets.greenOnOffFont, "+111").width / 2, 410);
 		sb.draw(Assets.energy, 250, 355, 80, 80);
 		Assets.greenMusicFont.draw(sb, "" + energy, 270
-				- Assets.greenMusicFont.getBounds("" + energy).width / 2, 345);
+				- new GlyphLayout(Assets.greenMusicFont, "" + energy).width / 2, 345);
 
 		sb.draw(Assets.retryButton, 50, 100, 225, 150);
 		sb.draw(Assets.menuButton, 265, 100, 225, 150);

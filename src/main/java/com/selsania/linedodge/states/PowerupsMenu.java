@@ -8,6 +8,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -81,10 +82,10 @@ public class PowerupsMenu extends GameState implements Screen {
 		
 		this.game = game;
 		
-		Assets.greenNumFont.setScale(0.35f);
-		Assets.greenTextFont.setScale(0.2f);
-		Assets.greenPowerupTitleFont.setScale(0.7f);
-		Assets.greenOnOffFont.setScale(0.3f);
+		Assets.greenNumFont.getData().setScale(0.35f);
+		Assets.greenTextFont.getData().setScale(0.2f);
+		Assets.greenPowerupTitleFont.getData().setScale(0.7f);
+		Assets.greenOnOffFont.getData().setScale(0.3f);
 		
         // create the world
         world = new World(new Vector2(0, -0), true); // gravity of -0 so nothing moves
@@ -216,7 +217,7 @@ public class PowerupsMenu extends GameState implements Screen {
 	        
 	        // The width is measured on "Powerup Boosts" while "PowerUp Boosts" is drawn, so
 	        // centering uses the other string's width.
-	        Assets.greenPowerupTitleFont.draw(sb, "PowerUp Boosts", 270 - Assets.greenPowerupTitleFont.getBounds("Powerup Boosts").width/2, 890);
+	        Assets.greenPowerupTitleFont.draw(sb, "PowerUp Boosts", 270 - new GlyphLayout(Assets.greenPowerupTitleFont, "Powerup Boosts").width/2, 890);
 	        
 	        // balance
 	        sb.draw(Assets.balanceBox, 130, 740, 210, 48);
@@ -238,10 +239,10 @@ public class PowerupsMenu extends GameState implements Screen {
 	        sb.draw(Assets.buyPowerupSelect, 350, 515, 180, 180);
 	        
 	        // minus sign
-	        Assets.greenNumFont.draw(sb, "-", 270 - (Assets.greenNumFont.getBounds("-").width/2) - 60, 495);
-	        sb.draw(Assets.energy, 270 - (Assets.greenNumFont.getBounds("-").width/2) - 50, 455, 60.000004f, 60.000004f);
+	        Assets.greenNumFont.draw(sb, "-", 270 - (new GlyphLayout(Assets.greenNumFont, "-").width/2) - 60, 495);
+	        sb.draw(Assets.energy, 270 - (new GlyphLayout(Assets.greenNumFont, "-").width/2) - 50, 455, 60.000004f, 60.000004f);
 	        // total cost
-	        Assets.greenNumFont.draw(sb, "" + totalCost, 270 - (Assets.greenNumFont.getBounds("0").width/2), 495);
+	        Assets.greenNumFont.draw(sb, "" + totalCost, 270 - (new GlyphLayout(Assets.greenNumFont, "0").width/2), 495);
 	        
 	        // text underneath
 	        Assets.greenNumFont.draw(sb, "Power -", 20, 415);
@@ -293,9 +294,9 @@ public class PowerupsMenu extends GameState implements Screen {
 	        sb.draw(Assets.arrow, 30, 815, 100, 100);
 	        
 			// add energy text
-	        Assets.greenPowerupTitleFont.draw(sb, "Add  ", 270 - Assets.greenPowerupTitleFont.getBounds("Add  ").width/2, 890);
+	        Assets.greenPowerupTitleFont.draw(sb, "Add  ", 270 - new GlyphLayout(Assets.greenPowerupTitleFont, "Add  ").width/2, 890);
 	        
-	        sb.draw(Assets.energy, 270 - Assets.greenPowerupTitleFont.getBounds("Add  ").width/2 + 100, 820, 100, 100);
+	        sb.draw(Assets.energy, 270 - new GlyphLayout(Assets.greenPowerupTitleFont, "Add  ").width/2 + 100, 820, 100, 100);
 	        
 	        // 5000 energy pack
 	        Assets.greenNumFont.draw(sb, "+", 80, 760);

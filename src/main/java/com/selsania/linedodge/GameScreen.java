@@ -2,11 +2,13 @@ package com.selsania.linedodge;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.selsania.linedodge.handlers.GameStateManager;
 
-public class LineDodge extends Game {
+public class GameScreen extends Game {
 	
 	Application.ApplicationType appType;
 	/**
@@ -38,8 +40,11 @@ public class LineDodge extends Game {
     public static final int SCALE = 1;
 
     private OrthographicCamera cam;
+
+    private GameStateManager gsm;
+    private float accum = 0;
     
-    public LineDodge(IActivityRequestHandler handler){
+    public GameScreen(IActivityRequestHandler handler){
     	myRequestHandler = handler;
     }
     
@@ -60,6 +65,8 @@ public class LineDodge extends Game {
         cam = new OrthographicCamera();
         cam.setToOrtho(false, V_WIDTH, V_HEIGHT); 
 
+        batch = new SpriteBatch();
+        gsm = new GameStateManager(this);
 	}
 	
 	@Override
@@ -74,6 +81,15 @@ public class LineDodge extends Game {
 	@Override
 	public void render () {
 		super.render();
-		
+		accum += Gdx.graphics.getDeltaTime();
+		while (accum >= STEP) {
+			accum -= STEP;
+			gsm.update(STEP);
+			gsm.render();
+		}
 	}
+
+	public SpriteBatch getBatch() { return batch; }
+
+	public OrthographicCamera getCamera() { return cam; }
 }
