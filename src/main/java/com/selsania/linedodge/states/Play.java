@@ -139,13 +139,13 @@ public class Play extends GameState implements Screen {
 		super(gsm);
 		this.game = game;
 		// The powers are copied so later changes by the caller do not affect this run. The indices
-		// used are 0 three clones, 1 longer slow, 2 longer invincibility, 3 faster powerups and 4
+		// used are 0 longer slow, 1 three clones, 2 longer invincibility, 3 faster powerups and 4
 		// faster multipliers. These must be set before startUp, which creates the clones.
 		this.powers = new boolean[powers.length];
 		for(int i = 0; i < powers.length; i++) {
 			this.powers[i] = powers[i];
 		}
-		if(powers[0]) {
+		if(powers[1]) {
 			numClones = 3;
 		}
 		if(powers[3]) {
@@ -435,11 +435,11 @@ public class Play extends GameState implements Screen {
 				}
 			}
 
-			if (i < b.getFixtureList().size) {
+			if (0 < b.getFixtureList().size) {
 					// Any handled contact keeps the combo alive for one more second. scoreManager
 					// resets comboScore once this runs out.
 					comboTimer = 1f;
-					if (((Fixture) b.getFixtureList().get(i)).getUserData()
+					if (((Fixture) b.getFixtureList().get(0)).getUserData()
 							.equals("gate")) {
 						fallingGates.removeValue((FallingGate) b.getUserData(),
 								true);
@@ -451,7 +451,7 @@ public class Play extends GameState implements Screen {
 						comboScore += 100;
 
 						Assets.play(Assets.explosion);
-					} else if (((Fixture) b.getFixtureList().get(i)).getUserData()
+					} else if (((Fixture) b.getFixtureList().get(0)).getUserData()
 							.equals("powerup")) {
 
 						for (int q = 0; q < powerUps.size; q++) {
@@ -480,8 +480,8 @@ public class Play extends GameState implements Screen {
 
 							} else if (powerUps.get(q).getPowerupType() == 2) { // slow
 																				// gates
-								if (powers[1]) { // increase duration with powerup
-									// powers[1] lengthens slow from 6.5 s to 9 s.
+								if (powers[0]) { // increase duration with powerup
+									// powers[0] lengthens slow from 6.5 s to 9 s.
 									slowDuration = 6.5f + 2.5f;
 								} else {
 									slowDuration = 6.5f;
@@ -522,7 +522,7 @@ public class Play extends GameState implements Screen {
 								cloneDuration = 7f;
 								powerUps.get(q).pickUp(cloneDuration);
 
-								// numClones is 1, or 3 with powers[0]. These clones are the ones
+								// numClones is 1, or 3 with powers[1]. These clones are the ones
 								// built in startUp.
 								for (int k = 0; k < numClones; k++) {
 									playerClones.get(k).start(cloneDuration);
@@ -532,7 +532,7 @@ public class Play extends GameState implements Screen {
 
 						powerUps.removeValue((PowerUp) b.getUserData(), true);
 						world.destroyBody(bodies.get(i));
-					} else if (((Fixture) b.getFixtureList().get(i)).getUserData()
+					} else if (((Fixture) b.getFixtureList().get(0)).getUserData()
 							.equals("powerupMulti")) {
 						comboTimer = 1f;
 						// Each multiplier pickup raises the multiplier by one for the rest of the

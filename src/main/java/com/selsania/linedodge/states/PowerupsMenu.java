@@ -509,9 +509,8 @@ public class PowerupsMenu extends GameState implements Screen {
 						GameScreen.myRequestHandler.startBuyEnergy(-10);
 					}
 					
-					// Reloading from Settings drops any pending powerup cost, while the selections
-					// and totalCost are kept.
-					balance = Settings.getEnergy();
+					// Reloaded from Settings less the chosen powerups, which stay in totalCost.
+					balance = Settings.getEnergy() - totalCost;
 					
 					buyMenuOpen = true;
 				}
@@ -532,7 +531,7 @@ public class PowerupsMenu extends GameState implements Screen {
 						
 						// Same reload when leaving the buy menu so energy bought inside it shows
 						// up.
-						balance = Settings.getEnergy();
+						balance = Settings.getEnergy() - totalCost;
 						buyMenuOpen = false;
 					}
 					
