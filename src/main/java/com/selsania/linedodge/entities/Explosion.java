@@ -70,18 +70,16 @@ public class Explosion extends B2DSprite{
 		
 		// bounce off the screen edges
 		if(body.getPosition().y <= 0){
-			// Flipping on every frame past an edge can reverse a body twice if it has not moved
-			// back inside yet.
-			body.setLinearVelocity(body.getLinearVelocity().x, -body.getLinearVelocity().y);
+			body.setLinearVelocity(body.getLinearVelocity().x, Math.abs(body.getLinearVelocity().y));
 		}
 		if(body.getPosition().y >= 9.6f){
-			body.setLinearVelocity(body.getLinearVelocity().x, -body.getLinearVelocity().y);
+			body.setLinearVelocity(body.getLinearVelocity().x, -Math.abs(body.getLinearVelocity().y));
 		}
 		if(body.getPosition().x <= 0){
-			body.setLinearVelocity(-body.getLinearVelocity().x, body.getLinearVelocity().y);
+			body.setLinearVelocity(Math.abs(body.getLinearVelocity().x), body.getLinearVelocity().y);
 		}
 		if(body.getPosition().x >= 5.4f){
-			body.setLinearVelocity(-body.getLinearVelocity().x, body.getLinearVelocity().y);
+			body.setLinearVelocity(-Math.abs(body.getLinearVelocity().x), body.getLinearVelocity().y);
 		}
 		
 		

@@ -100,10 +100,14 @@ public class FallingGate extends B2DSprite{
 	
 	public void slowGate(float slow, float duration){
 		
-		slowPer = slow;
-		
-		body.setAngularVelocity(body.getAngularVelocity() * slow);
-		body.setLinearVelocity(body.getLinearVelocity().x * slow, body.getLinearVelocity().y*slow);
+		// A gate already slowed keeps its speed and only takes the new duration, so setNormal's
+		// one division restores it.
+		if(state != GATE_STATE_SLOW){
+			slowPer = slow;
+			
+			body.setAngularVelocity(body.getAngularVelocity() * slow);
+			body.setLinearVelocity(body.getLinearVelocity().x * slow, body.getLinearVelocity().y*slow);
+		}
 		
 		powerDuration = duration;
 		// Restarting stateTime also restarts the gate animation.

@@ -183,6 +183,10 @@ public class Menu extends GameState implements Screen{
 	@Override
 	public void update(float dt) {
 		handleInput();
+		// Play and the shop dispose this menu, world included, from handleInput.
+		if(gsm.game().getScreen() != this){
+			return;
+		}
 		
 		// 6 velocity and 2 position iterations per step; the timestep is the raw frame delta.
 		world.step(dt, 6, 2);
@@ -212,6 +216,7 @@ public class Menu extends GameState implements Screen{
 				Body b = fallingGates.get(i).getBody();
 				fallingGates.removeValue(fallingGates.get(i), true);
 				world.destroyBody(b);
+				i--;
 			}
 		}
 		
@@ -222,6 +227,7 @@ public class Menu extends GameState implements Screen{
 					Body b = explosions.get(i).getBody();
 					explosions.removeValue(explosions.get(i), true);
 					world.destroyBody(b);
+					i--;
 				}
 			}
 		}
@@ -482,7 +488,9 @@ public class Menu extends GameState implements Screen{
 
 	@Override
 	public void dispose() {
-		
+		world.dispose();
+		b2dRenderer.dispose();
+		debugRenderer.dispose();
 	}
 	
 	/**
@@ -585,6 +593,8 @@ public class Menu extends GameState implements Screen{
 		cfdef.filter.categoryBits = 128;
 		cfdef.filter.maskBits = 272;
 		body.createFixture(cfdef);
+		
+		pshape.dispose();
 	}
 	
 	/**

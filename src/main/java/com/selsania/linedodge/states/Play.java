@@ -231,6 +231,10 @@ public class Play extends GameState implements Screen {
 	public void update(float dt) {
 
 		handleInput();
+		// Retry and menu dispose this state, world included, from handleInput.
+		if (gsm.game().getScreen() != this) {
+			return;
+		}
 		
 		// update all world objects
 		world.step(dt, 6, 2);
@@ -455,6 +459,10 @@ public class Play extends GameState implements Screen {
 							.equals("powerup")) {
 
 						for (int q = 0; q < powerUps.size; q++) {
+							// Only the powerup touched takes effect.
+							if (powerUps.get(q) != b.getUserData()) {
+								continue;
+							}
 							// Types are set in createPowerup: 4 clear all gates, 2 slow, 5
 							// invincible, 6 clone, 7 multiplier.
 							if (powerUps.get(q).getPowerupType() == 4) { // clear
@@ -554,10 +562,12 @@ public class Play extends GameState implements Screen {
 				Body b = fallingGates.get(i).getBody();
 				fallingGates.removeValue(fallingGates.get(i), true);
 				world.destroyBody(b);
+				i--;
 			} else if (clearDuration > 0) { // Automatically destroy body
 				Body bd = fallingGates.get(i).getBody();
 				fallingGates.removeValue(fallingGates.get(i), true);
 				world.destroyBody(bd);
+				i--;
 				player.addScore(multiplier * 500 + (comboScore * multiplier));
 				comboTimer = 1f;
 
@@ -573,6 +583,7 @@ public class Play extends GameState implements Screen {
 					Body b = explosions.get(i).getBody();
 					explosions.removeValue(explosions.get(i), true);
 					world.destroyBody(b);
+					i--;
 				}
 			}
 		}
@@ -653,6 +664,7 @@ public class Play extends GameState implements Screen {
 					Body b = powerUps.get(i).getBody();
 					powerUps.removeValue(powerUps.get(i), true);
 					world.destroyBody(b);
+					i--;
 				} else {
 					powerUps.get(i).update(dt);
 				}
@@ -676,6 +688,7 @@ public class Play extends GameState implements Screen {
 					Body b = explosions.get(i).getBody();
 					explosions.removeValue(explosions.get(i), true);
 					world.destroyBody(b);
+					i--;
 				}
 			}
 		}
@@ -921,7 +934,8 @@ public class Play extends GameState implements Screen {
 
 	@Override
 	public void dispose() {
-
+		world.dispose();
+		b2dRenderer.dispose();
 	}
 
 	/**
@@ -934,6 +948,7 @@ public class Play extends GameState implements Screen {
 			Body b = fallingGates.get(i).getBody();
 			fallingGates.removeValue(fallingGates.get(i), true);
 			world.destroyBody(b);
+			i--;
 		}
 
 		for (int i = 0; i < explosions.size; i++) {
@@ -941,6 +956,7 @@ public class Play extends GameState implements Screen {
 				Body b = explosions.get(i).getBody();
 				explosions.removeValue(explosions.get(i), true);
 				world.destroyBody(b);
+				i--;
 			}
 		}
 
@@ -949,6 +965,7 @@ public class Play extends GameState implements Screen {
 				Body b = playerClones.get(i).getBody();
 				playerClones.removeValue(playerClones.get(i), true);
 				world.destroyBody(b);
+				i--;
 			}
 		}
 
@@ -957,6 +974,7 @@ public class Play extends GameState implements Screen {
 				Body b = playerFollower.get(i).getBody();
 				playerFollower.removeValue(playerFollower.get(i), true);
 				world.destroyBody(b);
+				i--;
 			}
 		}
 
@@ -965,6 +983,7 @@ public class Play extends GameState implements Screen {
 				Body b = powerUps.get(i).getBody();
 				powerUps.removeValue(powerUps.get(i), true);
 				world.destroyBody(b);
+				i--;
 			}
 		}
 
@@ -1237,6 +1256,7 @@ public class Play extends GameState implements Screen {
 		cfdef.filter.maskBits = 272; // vs explosions and clones
 		body.createFixture(cfdef);
 
+		pshape.dispose();
 	}
 
 	private void createFallingGate() {

@@ -173,6 +173,10 @@ public class PowerupsMenu extends GameState implements Screen {
 		
 		// process all input
 		handleInput();
+		// Back and play dispose this menu, world included, from handleInput.
+		if(gsm.game().getScreen() != this) {
+			return;
+		}
 		
 		// update world with box2d
 		world.step(dt, 6, 2);
@@ -366,8 +370,9 @@ public class PowerupsMenu extends GameState implements Screen {
 
 	@Override
 	public void dispose() {
-		
-		
+		world.dispose();
+		b2dRenderer.dispose();
+		debugRenderer.dispose();
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.selsania.linedodge.Settings;
 import com.selsania.linedodge.handlers.GameStateManager;
 
@@ -70,10 +71,13 @@ class PowerupsMenuTest extends GameTestBase {
 	@Test
 	void backLeadsToMenuAndSpendsNothing() {
 		openShop(10000);
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
 		tap(BOX_X[4], BOX_Y);
 		tap(80, 125);
 		assertInstanceOf(Menu.class, current());
 		assertEquals(10000, Settings.getEnergy());
+		// The shop frees its renderers as the menu makes its own.
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
