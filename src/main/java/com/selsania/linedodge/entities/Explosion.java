@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.selsania.linedodge.Assets;
 
 /**
@@ -148,7 +147,7 @@ public class Explosion extends B2DSprite{
 		ogVel = body.getLinearVelocity();
 		// Damping and friction are zeroed so the reduced speed is kept, not bled off further.
 		body.setLinearDamping(0);
-		((Fixture) body.getFixtureList().get(0)).setFriction(0);
+		body.getFixtureList().get(0).setFriction(0);
 		body.setLinearVelocity(body.getLinearVelocity().x*slow, body.getLinearVelocity().y*slow);
 		
 		powerupDuration = duration;

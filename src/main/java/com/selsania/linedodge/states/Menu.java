@@ -48,7 +48,7 @@ public class Menu extends GameState implements Screen{
 	 * Holds one of MAIN_MENU..INFO_SCREEN and picks both the hit-tested buttons and what render
 	 * draws.
 	 */
-	int state = 0;
+	int state = MAIN_MENU;
 	/**
 	 * True while the stored high score is 0, so Play routes through the how-to pages first.
 	 */
@@ -172,7 +172,7 @@ public class Menu extends GameState implements Screen{
 			firstTime = true;
 		}
 		
-		state = 0;
+		state = MAIN_MENU;
 		
 		createWalls();
 		
@@ -245,7 +245,7 @@ public class Menu extends GameState implements Screen{
 				if(playButton.contains(touchPoint.x * 100, touchPoint.y * 100)){
 					if(firstTime == false){
 						Assets.play(Assets.powerup);
-						gsm.setState(-9238732);
+						gsm.setState(GameStateManager.POWERUPS);
 					} else{
 						Assets.play(Assets.powerup);
 						state = HOW_TO_PLAY1;
@@ -255,7 +255,7 @@ public class Menu extends GameState implements Screen{
 					state = SETTINGS;
 					settingsOn = true;
 				} else if(rateButton.contains(touchPoint.x * 100, touchPoint.y * 100)){
-					GameScreen.myRequestHandler.rateApp();;
+					GameScreen.myRequestHandler.rateApp();
 				} else if(leadButton.contains(touchPoint.x * 100, touchPoint.y * 100)){
 					if(GameScreen.myRequestHandler.getSignedInGPGS() == false ){
 						GameScreen.myRequestHandler.loginGPGS();
@@ -303,7 +303,7 @@ public class Menu extends GameState implements Screen{
 					Assets.play(Assets.powerup);
 					Settings.setExplosionSize(6);
 				} else if(info.contains(touchPoint.x * 100, touchPoint.y * 100)){
-					Assets.play(Assets.powerup);;
+					Assets.play(Assets.powerup);
 					state = INFO_SCREEN;
 				} else if(questionMark.contains(touchPoint.x * 100, touchPoint.y * 100)){
 					Assets.play(Assets.powerup);
@@ -318,9 +318,9 @@ public class Menu extends GameState implements Screen{
 				if(arrowForwardHowTo.contains(touchPoint.x * 100, touchPoint.y * 100)){
 					Assets.play(Assets.powerup);
 					if(firstTime == false){
-						gsm.setState(-9238732);
+						gsm.setState(GameStateManager.POWERUPS);
 					} else{
-						gsm.setState(388031654);	
+						gsm.setState(GameStateManager.PLAY);	
 					}
 				}
 			} else if(state == HOW_TO_PLAY2 && settingsOn){
@@ -719,7 +719,7 @@ public class Menu extends GameState implements Screen{
 					cfdef.filter.maskBits = 132;
 					body.createFixture(cfdef).setUserData("explosion");
 					
-					Explosion f;;
+					Explosion f;
 					if(isRandColor == false){
 						f = new Explosion(body, color, length);
 					} else{
@@ -762,7 +762,7 @@ public class Menu extends GameState implements Screen{
 					cfdef.filter.maskBits = 132;
 					body.createFixture(cfdef).setUserData("explosion");
 					
-					Explosion f;;
+					Explosion f;
 					if(isRandColor == false){
 						f = new Explosion(body, color, length);
 					} else{
@@ -806,7 +806,7 @@ public class Menu extends GameState implements Screen{
 					cfdef.filter.maskBits = 132;
 					body.createFixture(cfdef).setUserData("explosion");
 					
-					Explosion f;;
+					Explosion f;
 					if(isRandColor == false){
 						f = new Explosion(body, color, length);
 					} else{

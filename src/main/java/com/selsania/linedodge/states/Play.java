@@ -15,7 +15,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -258,7 +257,7 @@ public class Play extends GameState implements Screen {
 				// Fixture 0 is the large "playerTouch" sensor, since createPlayer adds it first.
 				// Once the player is grabbed, getTouched keeps the drag going even when the finger
 				// leaves that circle.
-				if(((Fixture)player.getBody().getFixtureList().get(0)).testPoint(touchPoint.x, touchPoint.y) || player.getTouched()) {
+				if(player.getBody().getFixtureList().get(0).testPoint(touchPoint.x, touchPoint.y) || player.getTouched()) {
 					// World units are pixels / 100, so this keeps the player inside the 540 x 960
 					// view. A touch outside it still drives the trail but does not move the
 					// player.
@@ -304,7 +303,7 @@ public class Play extends GameState implements Screen {
 					removeBodies();
 
 					// play again
-					gsm.setState(-9238732);
+					gsm.setState(GameStateManager.POWERUPS);
 
 				} else if (menuButton.contains(touchPoint.x*100, touchPoint.y*100)) {
 
@@ -317,7 +316,7 @@ public class Play extends GameState implements Screen {
 					removeBodies();
 
 					// back to menu
-					gsm.setState(83774392);
+					gsm.setState(GameStateManager.MENU);
 				}
 			}
 		}
@@ -371,7 +370,7 @@ public class Play extends GameState implements Screen {
 
 				// Rotate gate end points
 
-				if (((Fixture) b.getFixtureList().get(j)).getUserData().equals(
+				if (b.getFixtureList().get(j).getUserData().equals(
 						"gateEndLeft")) {
 
 					float x, y, cx, cy;
@@ -407,7 +406,7 @@ public class Play extends GameState implements Screen {
 					zeroExplodeDuration = 0.27f;
 					explode1Vec.set((float) x_new, (float) y_new);
 
-				} else if (((Fixture) b.getFixtureList().get(j)).getUserData()
+				} else if (b.getFixtureList().get(j).getUserData()
 						.equals("gateEndRight")) {
 
 					float x, y, cx, cy;
@@ -443,7 +442,7 @@ public class Play extends GameState implements Screen {
 					// Any handled contact keeps the combo alive for one more second. scoreManager
 					// resets comboScore once this runs out.
 					comboTimer = 1f;
-					if (((Fixture) b.getFixtureList().get(0)).getUserData()
+					if (b.getFixtureList().get(0).getUserData()
 							.equals("gate")) {
 						fallingGates.removeValue((FallingGate) b.getUserData(),
 								true);
@@ -455,7 +454,7 @@ public class Play extends GameState implements Screen {
 						comboScore += 100;
 
 						Assets.play(Assets.explosion);
-					} else if (((Fixture) b.getFixtureList().get(0)).getUserData()
+					} else if (b.getFixtureList().get(0).getUserData()
 							.equals("powerup")) {
 
 						for (int q = 0; q < powerUps.size; q++) {
@@ -540,7 +539,7 @@ public class Play extends GameState implements Screen {
 
 						powerUps.removeValue((PowerUp) b.getUserData(), true);
 						world.destroyBody(bodies.get(i));
-					} else if (((Fixture) b.getFixtureList().get(0)).getUserData()
+					} else if (b.getFixtureList().get(0).getUserData()
 							.equals("powerupMulti")) {
 						comboTimer = 1f;
 						// Each multiplier pickup raises the multiplier by one for the rest of the

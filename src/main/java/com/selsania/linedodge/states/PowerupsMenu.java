@@ -157,7 +157,7 @@ public class PowerupsMenu extends GameState implements Screen {
             	energy = 700000;
             }
         	// Price is in cents, for example 99 for the pack shown as $0.99.
-        	buyBounds[i] = new IapButton((335), 700 - (i*100) + 20, price, energy);
+        	buyBounds[i] = new IapButton(335, 700 - (i*100) + 20, price, energy);
         }
         
         // set the camera
