@@ -464,7 +464,7 @@ public class Play extends GameState implements Screen {
 							}
 							// Types are set in createPowerup: 4 clear all gates, 2 slow, 5
 							// invincible, 6 clone, 7 multiplier.
-							if (powerUps.get(q).getPowerupType() == 4) { // clear
+							if (powerUps.get(q).getPowerupType() == PowerUp.POWERUP_STATE_CLEAR) { // clear
 																			// all
 																			// gates
 
@@ -485,7 +485,7 @@ public class Play extends GameState implements Screen {
 																		// animation
 																		// timer
 
-							} else if (powerUps.get(q).getPowerupType() == 2) { // slow
+							} else if (powerUps.get(q).getPowerupType() == PowerUp.POWERUP_STATE_SLOW) { // slow
 																				// gates
 								if (powers[0]) { // increase duration with powerup
 									// powers[0] lengthens slow from 6.5 s to 9 s.
@@ -508,7 +508,7 @@ public class Play extends GameState implements Screen {
 											slowDuration);
 								}
 
-							} else if (powerUps.get(q).getPowerupType() == 5) { // invincibility
+							} else if (powerUps.get(q).getPowerupType() == PowerUp.POWERUP_STATE_INVINCIBLE) { // invincibility
 																				// power
 								if (powers[2]) { // increase duration with powerup
 									// powers[2] lengthens invincibility from 5 s to 8 s.
@@ -524,7 +524,7 @@ public class Play extends GameState implements Screen {
 									playerFollower.get(g).playerInv = true;
 								}
 
-							} else if (powerUps.get(q).getPowerupType() == 6) { // clone
+							} else if (powerUps.get(q).getPowerupType() == PowerUp.POWERUP_STATE_CLONE) { // clone
 																				// power
 								cloneDuration = 7f;
 								powerUps.get(q).pickUp(cloneDuration);
@@ -1039,17 +1039,17 @@ public class Play extends GameState implements Screen {
 		if (!multi) {
 			float genType = rand.nextFloat();
 			if(genType < 0.25f) {
-				powerUp.setPowerupType(4);
+				powerUp.setPowerupType(PowerUp.POWERUP_STATE_CLEAR);
 			} else if(genType < 0.5f) {
-				powerUp.setPowerupType(2);
+				powerUp.setPowerupType(PowerUp.POWERUP_STATE_SLOW);
 			} else if(genType < 0.75f) {
-				powerUp.setPowerupType(5);
+				powerUp.setPowerupType(PowerUp.POWERUP_STATE_INVINCIBLE);
 			} else {
-				powerUp.setPowerupType(6);
+				powerUp.setPowerupType(PowerUp.POWERUP_STATE_CLONE);
 			}
 			
 		} else {
-			powerUp.setPowerupType(7);
+			powerUp.setPowerupType(PowerUp.POWERUP_STATE_MULTIPLY);
 			// The pickup shows the multiplier it will give, one above the current value.
 			powerUp.multiValue = multiplier + 1;
 		}

@@ -117,11 +117,11 @@ public class PowerupsMenu extends GameState implements Screen {
         powerups = new PowerUpBox[5];
         // Arguments end in a type and a cost; the x positions match the boxes drawn in render and
         // the cost labels drawn under them.
-        powerups[0] = new PowerUpBox(20, 245, 2, 700);
-        powerups[1] = new PowerUpBox(120, 245, 6, 950);
-        powerups[2] = new PowerUpBox(220, 245, 5, 1100);
-        powerups[3] = new PowerUpBox(320, 245, 3, 1500);
-        powerups[4] = new PowerUpBox(420, 245, 7, 1750);
+        powerups[0] = new PowerUpBox(20, 245, PowerUpBox.POWERUPBOX_TYPE_SLOW, 700);
+        powerups[1] = new PowerUpBox(120, 245, PowerUpBox.POWERUPBOX_TYPE_CLONE, 950);
+        powerups[2] = new PowerUpBox(220, 245, PowerUpBox.POWERUPBOX_TYPE_INVINCIBLE, 1100);
+        powerups[3] = new PowerUpBox(320, 245, PowerUpBox.POWERUPBOX_TYPE_POWERUP, 1500);
+        powerups[4] = new PowerUpBox(420, 245, PowerUpBox.POWERUPBOX_TYPE_MULTIPLY, 1750);
         
         playBounds = new Rectangle(172.5f, 70, 195, 112);
         backBounds = new Rectangle(40, 85, 80, 80);
@@ -410,13 +410,13 @@ public class PowerupsMenu extends GameState implements Screen {
 			            		boughtPowers[i] = true; // the powerup list is set to what i bought
 			            		// show the text
 			            		
-			            		if(powerups[i].type == 6) {
+			            		if(powerups[i].type == PowerUpBox.POWERUPBOX_TYPE_CLONE) {
 			            			powerText = "+2 helper clones";
-			            		} else if(powerups[i].type == 2) {
+			            		} else if(powerups[i].type == PowerUpBox.POWERUPBOX_TYPE_SLOW) {
 			            			powerText = "Increase slow duration";
-			            		} else if(powerups[i].type == 5) {
+			            		} else if(powerups[i].type == PowerUpBox.POWERUPBOX_TYPE_INVINCIBLE) {
 			            			powerText = "Increase shield duration";
-			            		} else if(powerups[i].type == 3) {
+			            		} else if(powerups[i].type == PowerUpBox.POWERUPBOX_TYPE_POWERUP) {
 			            			powerText = "Faster powerup spawn";
 			            		} else {
 			            			powerText = "Faster multiplier spawn";
@@ -434,13 +434,13 @@ public class PowerupsMenu extends GameState implements Screen {
         				Assets.play(Assets.powerup);
 		        		
         				// sets the power text
-        				if(powerups[i].type == 6) {
+        				if(powerups[i].type == PowerUpBox.POWERUPBOX_TYPE_CLONE) {
 	            			powerText = "+2 helper clones";
-	            		} else if(powerups[i].type == 2) {
+	            		} else if(powerups[i].type == PowerUpBox.POWERUPBOX_TYPE_SLOW) {
 	            			powerText = "Increase slow duration";
-	            		} else if(powerups[i].type == 5) {
+	            		} else if(powerups[i].type == PowerUpBox.POWERUPBOX_TYPE_INVINCIBLE) {
 	            			powerText = "Increase shield duration";
-	            		} else if(powerups[i].type == 3) {
+	            		} else if(powerups[i].type == PowerUpBox.POWERUPBOX_TYPE_POWERUP) {
 	            			powerText = "Faster powerup spawn";
 	            		} else {
 	            			powerText = "Faster multiplier spawn";
