@@ -1,5 +1,12 @@
 package com.selsania.linedodge.entities;
 
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_BLUE;
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_GREEN;
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_ORANGE;
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_RED;
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_WHITE;
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_YELLOW;
+
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -95,22 +102,22 @@ public class Explosion extends B2DSprite{
 		TextureRegion keyframe;
 		
 		// Colours 0 to 4 and 6 pick a dot; 5 and any other value fall through to purple.
-		if(color == 0){
+		if(color == COLOR_RED){
 			keyframe = Assets.redDot;
 		}
-		else if(color == 1){
+		else if(color == COLOR_ORANGE){
 			keyframe = Assets.orangeDot;
 		}
-		else if(color == 2){
+		else if(color == COLOR_YELLOW){
 			keyframe = Assets.yellowDot;
 		}
-		else if(color == 3){
+		else if(color == COLOR_GREEN){
 			keyframe = Assets.greenDot;
 		}
-		else if(color == 4){
+		else if(color == COLOR_BLUE){
 			keyframe = Assets.blueDot;
 		}
-		else if(color == 6){
+		else if(color == COLOR_WHITE){
 			keyframe = Assets.whiteDot;
 		}
 		else{
@@ -118,7 +125,7 @@ public class Explosion extends B2DSprite{
 		}
 		
 		sb.begin();
-		if(color != 6){
+		if(color != COLOR_WHITE){
 			// World to pixel: x100 then centre the sprite, e.g. x 2.7 with size 65 draws at 270 -
 			// 32.5 = 237.5.
 			sb.draw(keyframe, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size, size);

@@ -1,5 +1,11 @@
 package com.selsania.linedodge.entities;
 
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_BLUE;
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_GREEN;
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_ORANGE;
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_RED;
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_YELLOW;
+
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -50,19 +56,19 @@ public class PlayerClone extends B2DSprite{
 		
 		// The value 0 to 5 picks the dot colour; 5 gives purple.
 		float randColor = (Math.abs(rand.nextInt())%6);
-		if(randColor == 0){
+		if(randColor == COLOR_RED){
 			keyframe = Assets.redDot;
 		}
-		else if(randColor == 1){
+		else if(randColor == COLOR_ORANGE){
 			keyframe = Assets.orangeDot;
 		}
-		else if(randColor == 2){
+		else if(randColor == COLOR_YELLOW){
 			keyframe = Assets.yellowDot;
 		}
-		else if(randColor == 3){
+		else if(randColor == COLOR_GREEN){
 			keyframe = Assets.greenDot;
 		}
-		else if(randColor == 4){
+		else if(randColor == COLOR_BLUE){
 			keyframe = Assets.blueDot;
 		}
 		else{
@@ -122,19 +128,19 @@ public class PlayerClone extends B2DSprite{
 		powerupDuration = duration;
 		
 		float randColor = (Math.abs(rand.nextInt())%6);
-		if(randColor == 0){
+		if(randColor == COLOR_RED){
 			keyframe = Assets.redDot;
 		}
-		else if(randColor == 1){
+		else if(randColor == COLOR_ORANGE){
 			keyframe = Assets.orangeDot;
 		}
-		else if(randColor == 2){
+		else if(randColor == COLOR_YELLOW){
 			keyframe = Assets.yellowDot;
 		}
-		else if(randColor == 3){
+		else if(randColor == COLOR_GREEN){
 			keyframe = Assets.greenDot;
 		}
-		else if(randColor == 4){
+		else if(randColor == COLOR_BLUE){
 			keyframe = Assets.blueDot;
 		}
 		else{

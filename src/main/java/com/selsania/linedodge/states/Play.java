@@ -1,5 +1,13 @@
 package com.selsania.linedodge.states;
 
+import static com.selsania.linedodge.handlers.B2DVars.COLOR_WHITE;
+import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_LARGE;
+import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_MEDIUM;
+import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_OFF;
+import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_SMALL;
+import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_TINY;
+import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_XLARGE;
+
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -179,17 +187,17 @@ public class Play extends GameState implements Screen {
 		// (off). Any other value gives 7.
 		int tempExSize = Settings.getExplosionSize();
 		if (tempExSize == 1) {
-			explosionSize = 2;
+			explosionSize = EXPLOSION_SIZE_TINY;
 		} else if (tempExSize == 2) {
-			explosionSize = 3;
+			explosionSize = EXPLOSION_SIZE_SMALL;
 		} else if (tempExSize == 3) {
-			explosionSize = 5;
+			explosionSize = EXPLOSION_SIZE_MEDIUM;
 		} else if (tempExSize == 6) {
-			explosionSize = 0;
+			explosionSize = EXPLOSION_SIZE_OFF;
 		} else if (tempExSize == 5) {
-			explosionSize = 10;
+			explosionSize = EXPLOSION_SIZE_XLARGE;
 		} else {
-			explosionSize = 7;
+			explosionSize = EXPLOSION_SIZE_LARGE;
 		}
 
 		explode1Vec = new Vector2();
@@ -593,7 +601,7 @@ public class Play extends GameState implements Screen {
 			if (!invincible) {
 				Assets.play(Assets.died);
 
-				createExplosion(touchPoint.x, touchPoint.y, 6, false);
+				createExplosion(touchPoint.x, touchPoint.y, COLOR_WHITE, false);
 
 				// Integer division: 1 energy per full 1750 points. For example 5000 points gives
 				// 2.
