@@ -6,6 +6,7 @@ import static com.selsania.linedodge.handlers.B2DVars.COLOR_ORANGE;
 import static com.selsania.linedodge.handlers.B2DVars.COLOR_RED;
 import static com.selsania.linedodge.handlers.B2DVars.COLOR_WHITE;
 import static com.selsania.linedodge.handlers.B2DVars.COLOR_YELLOW;
+import static com.selsania.linedodge.handlers.B2DVars.PPM;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -128,11 +129,11 @@ public class Explosion extends B2DSprite{
 		if(color != COLOR_WHITE){
 			// World to pixel: x100 then centre the sprite, e.g. x 2.7 with size 65 draws at 270 -
 			// 32.5 = 237.5.
-			sb.draw(keyframe, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size, size);
+			sb.draw(keyframe, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size, size);
 		}
 		else{
 			// White dots draw at 162 pixels, centred with the 81 pixel half size.
-			sb.draw(keyframe, body.getPosition().x*100 - 81, body.getPosition().y*100 - 81, 162, 162);
+			sb.draw(keyframe, body.getPosition().x*PPM - 81, body.getPosition().y*PPM - 81, 162, 162);
 		}
 		
 		sb.end();

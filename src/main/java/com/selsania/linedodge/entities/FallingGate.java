@@ -1,5 +1,7 @@
 package com.selsania.linedodge.entities;
 
+import static com.selsania.linedodge.handlers.B2DVars.PPM;
+
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -86,7 +88,7 @@ public class FallingGate extends B2DSprite{
 		
 		sb.begin();
 		// Origin sits at the sprite centre so the texture rotates with the body angle.
-		sb.draw(keyFrame, body.getPosition().x*100 - width/2 - 0.8f, body.getPosition().y*100 - height/2, 
+		sb.draw(keyFrame, body.getPosition().x*PPM - width/2 - 0.8f, body.getPosition().y*PPM - height/2, 
 				0.8f + width/2, height/2, width, height, 2.52f, 5.5f, (float) Math.toDegrees(body.getAngle()));
 		sb.end();
 		

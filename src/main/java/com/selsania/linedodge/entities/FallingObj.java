@@ -1,5 +1,7 @@
 package com.selsania.linedodge.entities;
 
+import static com.selsania.linedodge.handlers.B2DVars.PPM;
+
 import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.Random;
@@ -23,7 +25,7 @@ public class FallingObj extends B2DSprite{
 		if(getPosition().y < -.05f){
 			// Respawn x is 20 to 539 pixels, i.e. 0.2 to 5.39 units, at y 10 just above the 9.6
 			// top.
-			body.setTransform((Math.abs(rand.nextInt()) % 520 + 20)/100f, 10, 0);
+			body.setTransform((Math.abs(rand.nextInt()) % 520 + 20)/PPM, 10, 0);
 			float speedX = rand.nextFloat() + rand.nextFloat();
 			if(rand.nextFloat() < .5) speedX = -speedX;
 			float speedY = rand.nextFloat()+.9f;

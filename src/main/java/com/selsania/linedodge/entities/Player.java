@@ -1,5 +1,7 @@
 package com.selsania.linedodge.entities;
 
+import static com.selsania.linedodge.handlers.B2DVars.PPM;
+
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.selsania.linedodge.Assets;
@@ -59,14 +61,14 @@ public class Player extends B2DSprite{
 		
 		if(!isInv){
 			// The same sprite is drawn three times to stack its alpha into a brighter dot.
-			sb.draw(Assets.whiteDot, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size,size);
-			sb.draw(Assets.whiteDot, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size,size);
-			sb.draw(Assets.whiteDot, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size,size);
+			sb.draw(Assets.whiteDot, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size,size);
+			sb.draw(Assets.whiteDot, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size,size);
+			sb.draw(Assets.whiteDot, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size,size);
 		}
 		else{
 			// Invincible look uses the blue dot, stacked twice.
-			sb.draw(Assets.whiteDotBlue, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size,size);
-			sb.draw(Assets.whiteDotBlue, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size,size);
+			sb.draw(Assets.whiteDotBlue, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size,size);
+			sb.draw(Assets.whiteDotBlue, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size,size);
 		}
 		
 		

@@ -5,6 +5,7 @@ import static com.selsania.linedodge.handlers.B2DVars.COLOR_GREEN;
 import static com.selsania.linedodge.handlers.B2DVars.COLOR_ORANGE;
 import static com.selsania.linedodge.handlers.B2DVars.COLOR_RED;
 import static com.selsania.linedodge.handlers.B2DVars.COLOR_YELLOW;
+import static com.selsania.linedodge.handlers.B2DVars.PPM;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -121,7 +122,7 @@ public class PlayerClone extends B2DSprite{
 		
 		body.setLinearVelocity(speedX, speedY);
 		
-		body.setTransform(posX/100f, posY/100f, 0);
+		body.setTransform(posX/PPM, posY/PPM, 0);
 		
 		
 		state = CLONE_STATE_POWEREDUP;
@@ -171,15 +172,15 @@ public class PlayerClone extends B2DSprite{
 			
 			// A following clone copies the player's look, including the blue invincible dot.
 			if(!playerInv){
-				sb.draw(Assets.whiteDot, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size,size);
+				sb.draw(Assets.whiteDot, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size,size);
 			}
 			else{
-				sb.draw(Assets.whiteDotBlue, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size,size);
+				sb.draw(Assets.whiteDotBlue, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size,size);
 			}
 		}
 		else{
 			float size = 150;
-			sb.draw(keyframe, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size, size);
+			sb.draw(keyframe, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size, size);
 		}
 		
 		sb.end();

@@ -1,5 +1,7 @@
 package com.selsania.linedodge.entities;
 
+import static com.selsania.linedodge.handlers.B2DVars.PPM;
+
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -110,19 +112,19 @@ public class PowerUp extends B2DSprite{
 		sb.begin();
 		if(type == POWERUP_STATE_SLOW){
 			TextureRegion keyFrame = Assets.powerUpTAnim.getKeyFrame(stateTime, true);
-			sb.draw(keyFrame, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size, size);
+			sb.draw(keyFrame, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size, size);
 		}
 		else if(type == POWERUP_STATE_CLEAR){
 			TextureRegion keyFrame = Assets.powerUpCAnim.getKeyFrame(stateTime, true);
-			sb.draw(keyFrame, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size, size);
+			sb.draw(keyFrame, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size, size);
 		}
 		else if(type == POWERUP_STATE_INVINCIBLE){
 			TextureRegion keyFrame = Assets.powerUpSAnim.getKeyFrame(stateTime, true);
-			sb.draw(keyFrame, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size, size);
+			sb.draw(keyFrame, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size, size);
 		}
 		else if(type == POWERUP_STATE_CLONE){
 			TextureRegion keyFrame = Assets.powerUpHAnim.getKeyFrame(stateTime, true);
-			sb.draw(keyFrame, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size, size);
+			sb.draw(keyFrame, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size, size);
 		}
 		else{
 			
@@ -154,9 +156,9 @@ public class PowerUp extends B2DSprite{
 			}
 			
 			TextureRegion keyFrame = Assets.powerUpMAnim.getKeyFrame(stateTime, true);
-			sb.draw(keyFrame, body.getPosition().x*100 - size/2, body.getPosition().y*100 - size/2, size, size);
+			sb.draw(keyFrame, body.getPosition().x*PPM - size/2, body.getPosition().y*PPM - size/2, size, size);
 			// The multiplier label is drawn on top of the icon, inside the same batch.
-			Assets.purpleFont.draw(sb, "x" + multiValue, body.getPosition().x*100 + xFontSize, body.getPosition().y*100 + yFontSize);
+			Assets.purpleFont.draw(sb, "x" + multiValue, body.getPosition().x*PPM + xFontSize, body.getPosition().y*PPM + yFontSize);
 			
 		}
 		sb.end();

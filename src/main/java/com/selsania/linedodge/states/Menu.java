@@ -1,5 +1,7 @@
 package com.selsania.linedodge.states;
 
+import static com.selsania.linedodge.handlers.B2DVars.PPM;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
@@ -202,7 +204,7 @@ public class Menu extends GameState implements Screen{
 		if(explosionIntraval <= 0){
 			// Origin x lies in 0.40..4.99 and y in 0.40..9.19 world units (40..499 and 40..919
 			// px), keeping bursts away from the edges; the colour index is 0..5.
-			createExplosion((float)(Math.abs(rand.nextInt()) % 460 + 40)/100, (float)(Math.abs(rand.nextInt()) % 880 + 40)/100, (Math.abs(rand.nextInt()) % 6),
+			createExplosion((float)(Math.abs(rand.nextInt()) % 460 + 40)/PPM, (float)(Math.abs(rand.nextInt()) % 880 + 40)/PPM, (Math.abs(rand.nextInt()) % 6),
 								false, 2);
 			explosionIntraval = 2f;
 		}
@@ -242,7 +244,7 @@ public class Menu extends GameState implements Screen{
 			// Each screen uses an else-if chain, so only the first button containing the point
 			// reacts even where areas overlap.
 			if(state == MAIN_MENU){
-				if(playButton.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				if(playButton.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					if(firstTime == false){
 						Assets.play(Assets.powerup);
 						gsm.setState(GameStateManager.POWERUPS);
@@ -250,13 +252,13 @@ public class Menu extends GameState implements Screen{
 						Assets.play(Assets.powerup);
 						state = HOW_TO_PLAY1;
 					}
-				} else if(settingsButton.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(settingsButton.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					state = SETTINGS;
 					settingsOn = true;
-				} else if(rateButton.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(rateButton.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					GameScreen.myRequestHandler.rateApp();
-				} else if(leadButton.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(leadButton.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					if(GameScreen.myRequestHandler.getSignedInGPGS() == false ){
 						GameScreen.myRequestHandler.loginGPGS();
 					} else {
@@ -265,57 +267,57 @@ public class Menu extends GameState implements Screen{
 					}
 				}
 			} else if(state == SETTINGS){
-				if(back.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				if(back.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					state = MAIN_MENU;
 					settingsOn = false;
-				} else if(musicOn.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(musicOn.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					if(!Assets.music.isPlaying()){
 						Assets.music.play();
 					}
 					Settings.setMusic(true);
-				} else if(musicOff.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(musicOff.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					Assets.music.pause();
 					Settings.setMusic(false);
-				} else if(soundOff.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(soundOff.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Settings.setSoundEffects(false);
-				} else if(soundOn.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(soundOn.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					Settings.setSoundEffects(true);
-				} else if(ex1.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(ex1.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					Settings.setExplosionSize(1);
-				} else if(ex2.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(ex2.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					Settings.setExplosionSize(2);
-				} else if(ex3.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(ex3.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					Settings.setExplosionSize(3);
-				} else if(ex4.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(ex4.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					Settings.setExplosionSize(4);
-				} else if(ex5.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(ex5.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					Settings.setExplosionSize(5);
-				} else if(ex6.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(ex6.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					Settings.setExplosionSize(6);
-				} else if(info.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(info.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					state = INFO_SCREEN;
-				} else if(questionMark.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				} else if(questionMark.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					state = HOW_TO_PLAY1;
 				}
 			} else if(state == HOW_TO_PLAY1){
-				if(arrowForwardHowTo.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				if(arrowForwardHowTo.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					state = HOW_TO_PLAY2;
 				}
 			} else if(state == HOW_TO_PLAY2 && !settingsOn){
-				if(arrowForwardHowTo.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				if(arrowForwardHowTo.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					if(firstTime == false){
 						gsm.setState(GameStateManager.POWERUPS);
@@ -324,12 +326,12 @@ public class Menu extends GameState implements Screen{
 					}
 				}
 			} else if(state == HOW_TO_PLAY2 && settingsOn){
-				if(arrowForwardHowTo.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				if(arrowForwardHowTo.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					state = SETTINGS;
 				}
 			} else if(state == INFO_SCREEN){
-				if(back.contains(touchPoint.x * 100, touchPoint.y * 100)){
+				if(back.contains(touchPoint.x * PPM, touchPoint.y * PPM)){
 					Assets.play(Assets.powerup);
 					state = SETTINGS;
 				}
@@ -459,12 +461,12 @@ public class Menu extends GameState implements Screen{
 	    	sb.end();
 	    } else if(state == HOW_TO_PLAY1){
 	    	sb.begin();
-	    	sb.draw(Assets.howToPlay01, 0, 0, 540, 960);
+	    	sb.draw(Assets.howToPlay01, 0, 0, GameScreen.V_WIDTH, GameScreen.V_HEIGHT);
 	    	sb.draw(Assets.arrowForward, arrowForwardHowTo.x, arrowForwardHowTo.y, 150, 150);
 	    	sb.end();
 	    } else if(state == HOW_TO_PLAY2){
 	    	sb.begin();
-	    	sb.draw(Assets.howToPlay02, 0, 0, 540, 960);
+	    	sb.draw(Assets.howToPlay02, 0, 0, GameScreen.V_WIDTH, GameScreen.V_HEIGHT);
 	    	sb.draw(Assets.arrowForward, arrowForwardHowTo.x, arrowForwardHowTo.y, 150, 150);
 	    	sb.end();
 	    } else if(state == INFO_SCREEN){
@@ -617,7 +619,7 @@ public class Menu extends GameState implements Screen{
 		
 		BodyDef cdef = new BodyDef();
 		cdef.type = BodyDef.BodyType.DynamicBody;
-		cdef.position.set(posX / 100, posY / 100);
+		cdef.position.set(posX / PPM, posY / PPM);
 		cdef.angularVelocity = -angVel;
 		cdef.angularDamping = 0;
 		// Bullet mode stops a fast gate from passing through the thin walls in one step.

@@ -7,6 +7,7 @@ import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_OFF;
 import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_SMALL;
 import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_TINY;
 import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_XLARGE;
+import static com.selsania.linedodge.handlers.B2DVars.PPM;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
@@ -269,7 +270,7 @@ public class Play extends GameState implements Screen {
 					// World units are pixels / 100, so this keeps the player inside the 540 x 960
 					// view. A touch outside it still drives the trail but does not move the
 					// player.
-					if(touchPoint.x*100 > 0 && touchPoint.x*100 < 540 && touchPoint.y*100 > 0 && touchPoint.y*100 < 960) {
+					if(touchPoint.x*PPM > 0 && touchPoint.x*PPM < GameScreen.V_WIDTH && touchPoint.y*PPM > 0 && touchPoint.y*PPM < GameScreen.V_HEIGHT) {
 						player.setTouched(true);
 						if (!firstTouch) {
 							firstTouch = true;
@@ -296,7 +297,7 @@ public class Play extends GameState implements Screen {
 
 				// The button rectangles are in pixel space, so the touch point is scaled back by
 				// 100 before testing.
-				if (retryButton.contains(touchPoint.x*100, touchPoint.y*100)) {
+				if (retryButton.contains(touchPoint.x*PPM, touchPoint.y*PPM)) {
 
 					Assets.play(Assets.powerup);
 
@@ -313,7 +314,7 @@ public class Play extends GameState implements Screen {
 					// play again
 					gsm.setState(GameStateManager.POWERUPS);
 
-				} else if (menuButton.contains(touchPoint.x*100, touchPoint.y*100)) {
+				} else if (menuButton.contains(touchPoint.x*PPM, touchPoint.y*PPM)) {
 
 					Assets.play(Assets.powerup);
 
@@ -913,12 +914,12 @@ public class Play extends GameState implements Screen {
 					zeroExplodeDuration, true);
 			// Body positions are in metres, so they are scaled by 100. The 150 px frame is shifted
 			// by half its size to centre it.
-			sb.draw(keyframe, (explode1Vec.x * 100) - 75,
-					(explode1Vec.y * 100) - 75, 150, 150); // look nice by making
+			sb.draw(keyframe, (explode1Vec.x * PPM) - 75,
+					(explode1Vec.y * PPM) - 75, 150, 150); // look nice by making
 															// it slightly
 															// bigger
-			sb.draw(keyframe, (explode2Vec.x * 100) - 75,
-					(explode2Vec.y * 100) - 75, 150, 150); // look nice by making
+			sb.draw(keyframe, (explode2Vec.x * PPM) - 75,
+					(explode2Vec.y * PPM) - 75, 150, 150); // look nice by making
 															// it slightly
 															// bigger
 			sb.end();
@@ -1017,7 +1018,7 @@ public class Play extends GameState implements Screen {
 				.nextFloat()) + 2f;
 
 		cdef.type = BodyDef.BodyType.DynamicBody;
-		cdef.position.set(posX / 100, posY / 100);
+		cdef.position.set(posX / PPM, posY / PPM);
 		cdef.angularVelocity = -0;
 		cdef.angularDamping = 0;
 		cdef.bullet = true;
@@ -1294,7 +1295,7 @@ public class Play extends GameState implements Screen {
 		}
 
 		cdef.type = BodyDef.BodyType.DynamicBody;
-		cdef.position.set(posX / 100, posY / 100);
+		cdef.position.set(posX / PPM, posY / PPM);
 		cdef.angularVelocity = -angVel;
 		cdef.angularDamping = 0;
 		cdef.bullet = true;
@@ -1551,7 +1552,7 @@ public class Play extends GameState implements Screen {
 		float speedY = (rand.nextFloat()) + 0.9f;
 
 		cdef.type = BodyDef.BodyType.DynamicBody;
-		cdef.position.set(posX / 100, posY / 100);
+		cdef.position.set(posX / PPM, posY / PPM);
 		cdef.angularVelocity = -0;
 		cdef.angularDamping = 0.5f;
 		cdef.bullet = true;
