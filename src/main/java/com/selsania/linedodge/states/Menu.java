@@ -1,5 +1,10 @@
 package com.selsania.linedodge.states;
 
+import static com.selsania.linedodge.handlers.B2DVars.BIT_EXPLOSION;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_EXPLOSION_WALL;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_GATE;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_GATE_ENDS;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_WALLS;
 import static com.selsania.linedodge.handlers.B2DVars.PPM;
 
 import com.badlogic.gdx.Gdx;
@@ -522,7 +527,7 @@ public class Menu extends GameState implements Screen{
 		cfdef.shape = pshape;
 		cfdef.restitution = 1;
 		cfdef.friction = 0;
-		cfdef.filter.categoryBits = 4;
+		cfdef.filter.categoryBits = BIT_WALLS;
 		cfdef.filter.maskBits = 376;
 		body.createFixture(cfdef);
 		
@@ -540,7 +545,7 @@ public class Menu extends GameState implements Screen{
 		cfdef.shape = pshape;
 		cfdef.restitution = 1;
 		cfdef.friction = 0;
-		cfdef.filter.categoryBits = 4;
+		cfdef.filter.categoryBits = BIT_WALLS;
 		cfdef.filter.maskBits = 376;
 		body.createFixture(cfdef);
 		
@@ -557,7 +562,7 @@ public class Menu extends GameState implements Screen{
 		cfdef.shape = pshape;
 		cfdef.restitution = 1;
 		cfdef.friction = 0;
-		cfdef.filter.categoryBits = 4;
+		cfdef.filter.categoryBits = BIT_WALLS;
 		cfdef.filter.maskBits = 376;
 		body.createFixture(cfdef);
 		
@@ -575,7 +580,7 @@ public class Menu extends GameState implements Screen{
 		cfdef.shape = pshape;
 		cfdef.restitution = 1;
 		cfdef.friction = 0;
-		cfdef.filter.categoryBits = 128;
+		cfdef.filter.categoryBits = BIT_EXPLOSION_WALL;
 		cfdef.filter.maskBits = 272;
 		body.createFixture(cfdef);
 		
@@ -592,7 +597,7 @@ public class Menu extends GameState implements Screen{
 		cfdef.shape = pshape;
 		cfdef.restitution = 1;
 		cfdef.friction = 0;
-		cfdef.filter.categoryBits = 128;
+		cfdef.filter.categoryBits = BIT_EXPLOSION_WALL;
 		cfdef.filter.maskBits = 272;
 		body.createFixture(cfdef);
 		
@@ -639,7 +644,7 @@ public class Menu extends GameState implements Screen{
 		// The bar is a sensor: it reports contacts through the listener but does not bounce. Mask
 		// 262 = 2|4|256.
 		cfdef.isSensor = true;
-		cfdef.filter.categoryBits = 64;
+		cfdef.filter.categoryBits = BIT_GATE;
 		cfdef.filter.maskBits = 262;
 		body.createFixture(cfdef).setUserData("gate");
 		
@@ -652,7 +657,7 @@ public class Menu extends GameState implements Screen{
 		cfdef.density = 1;
 		cfdef.friction = 0;
 		cfdef.isSensor = false;
-		cfdef.filter.categoryBits = 8;
+		cfdef.filter.categoryBits = BIT_GATE_ENDS;
 		cfdef.filter.maskBits = 6;
 		body.createFixture(cfdef).setUserData("gateEndLeft");
 		
@@ -662,7 +667,7 @@ public class Menu extends GameState implements Screen{
 		cfdef.density = 1;
 		cfdef.friction = 0;
 		cfdef.isSensor = false;
-		cfdef.filter.categoryBits = 8;
+		cfdef.filter.categoryBits = BIT_GATE_ENDS;
 		cfdef.filter.maskBits = 6;
 		body.createFixture(cfdef).setUserData("gateEndRight");
 		
@@ -715,7 +720,7 @@ public class Menu extends GameState implements Screen{
 					cfdef.restitution = 0;
 					cfdef.density = 1;
 					cfdef.friction = 1;
-					cfdef.filter.categoryBits = 16;
+					cfdef.filter.categoryBits = BIT_EXPLOSION;
 					// Mask 132 = 4|128: particles hit every wall and bar but not each other or the
 					// gates.
 					cfdef.filter.maskBits = 132;
@@ -760,7 +765,7 @@ public class Menu extends GameState implements Screen{
 					cfdef.restitution = 0;
 					cfdef.density = 1;
 					cfdef.friction = 1;
-					cfdef.filter.categoryBits = 16;
+					cfdef.filter.categoryBits = BIT_EXPLOSION;
 					cfdef.filter.maskBits = 132;
 					body.createFixture(cfdef).setUserData("explosion");
 					
@@ -804,7 +809,7 @@ public class Menu extends GameState implements Screen{
 					cfdef.restitution = 0;
 					cfdef.density = 1;
 					cfdef.friction = 1;
-					cfdef.filter.categoryBits = 16;
+					cfdef.filter.categoryBits = BIT_EXPLOSION;
 					cfdef.filter.maskBits = 132;
 					body.createFixture(cfdef).setUserData("explosion");
 					

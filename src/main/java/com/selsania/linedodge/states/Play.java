@@ -1,5 +1,13 @@
 package com.selsania.linedodge.states;
 
+import static com.selsania.linedodge.handlers.B2DVars.BIT_CLONE;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_EXPLOSION;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_EXPLOSION_WALL;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_GATE;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_GATE_ENDS;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_PLAYER;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_POWERUP;
+import static com.selsania.linedodge.handlers.B2DVars.BIT_WALLS;
 import static com.selsania.linedodge.handlers.B2DVars.COLOR_WHITE;
 import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_LARGE;
 import static com.selsania.linedodge.handlers.B2DVars.EXPLOSION_SIZE_MEDIUM;
@@ -1031,7 +1039,7 @@ public class Play extends GameState implements Screen {
 		cfdef.restitution = 1.0f;
 		cfdef.density = 0.0f;
 		cfdef.friction = 0.0f;
-		cfdef.filter.categoryBits = 32; // crystal
+		cfdef.filter.categoryBits = BIT_POWERUP; // crystal
 		// Mask 6 = 2 (player) + 4 (wall).
 		cfdef.filter.maskBits = 6; // vs player, vs wall
 
@@ -1096,7 +1104,7 @@ public class Play extends GameState implements Screen {
 			cfdef.restitution = 1.0f;
 			cfdef.density = 0.0f;
 			cfdef.friction = 0.0f;
-			cfdef.filter.categoryBits = 256; // clone
+			cfdef.filter.categoryBits = BIT_CLONE; // clone
 			// Mask 196 = 4 (wall) + 64 (gate) + 128 (ballkiller).
 			cfdef.filter.maskBits = 196; // vs wall, vs gate, vs ballkiller
 			body.createFixture(cfdef).setUserData("clone");
@@ -1127,7 +1135,7 @@ public class Play extends GameState implements Screen {
 			cfdef.restitution = 0f;
 			cfdef.density = 0.0f;
 			cfdef.friction = 0.0f;
-			cfdef.filter.categoryBits = 256; // clone
+			cfdef.filter.categoryBits = BIT_CLONE; // clone
 			cfdef.filter.maskBits = 196; // vs wall, vs gate, vs ballkiller
 			body.createFixture(cfdef).setUserData("clone");
 
@@ -1163,7 +1171,7 @@ public class Play extends GameState implements Screen {
 		cfdef.density = 1.0f;
 		cfdef.friction = 0.0f;
 		cfdef.isSensor = true;
-		cfdef.filter.categoryBits = 2; // player
+		cfdef.filter.categoryBits = BIT_PLAYER; // player
 		body.createFixture(cfdef).setUserData("playerTouch");
 
 		// -----
@@ -1174,7 +1182,7 @@ public class Play extends GameState implements Screen {
 		cfdef.density = 1.0f;
 		cfdef.friction = 0.0f;
 		cfdef.isSensor = true;
-		cfdef.filter.categoryBits = 2; // player
+		cfdef.filter.categoryBits = BIT_PLAYER; // player
 		// Mask 108 = 4 (wall) + 8 (gate end) + 32 (powerup) + 64 (gate).
 		cfdef.filter.maskBits = 108; // vs wall, vs gate end, vs powerup, vs gate
 
@@ -1203,7 +1211,7 @@ public class Play extends GameState implements Screen {
 		cfdef.shape = pshape;
 		cfdef.restitution = 1.0f;
 		cfdef.friction = 0f;
-		cfdef.filter.categoryBits = 4; // wall
+		cfdef.filter.categoryBits = BIT_WALLS; // wall
 		// Mask 376 = 8 + 16 + 32 + 64 + 256.
 		cfdef.filter.maskBits = 376; // vs gate ends, explosions, powerups, gates, clones
 		body.createFixture(cfdef);
@@ -1218,7 +1226,7 @@ public class Play extends GameState implements Screen {
 		cfdef.shape = pshape;
 		cfdef.restitution = 1.0f;
 		cfdef.friction = 0f;
-		cfdef.filter.categoryBits = 4; // wall
+		cfdef.filter.categoryBits = BIT_WALLS; // wall
 		cfdef.filter.maskBits = 376; // vs gate ends, explosions, powerups, gates, clones
 		body.createFixture(cfdef);
 
@@ -1232,7 +1240,7 @@ public class Play extends GameState implements Screen {
 		cfdef.shape = pshape;
 		cfdef.restitution = 1.0f;
 		cfdef.friction = 0f;
-		cfdef.filter.categoryBits = 4; // wall
+		cfdef.filter.categoryBits = BIT_WALLS; // wall
 		cfdef.filter.maskBits = 376; // vs gate ends, explosions, powerups, gates, clones
 		body.createFixture(cfdef);
 
@@ -1246,7 +1254,7 @@ public class Play extends GameState implements Screen {
 		cfdef.shape = pshape;
 		cfdef.restitution = 1.0f;
 		cfdef.friction = 0f;
-		cfdef.filter.categoryBits = 128; // ballkiller
+		cfdef.filter.categoryBits = BIT_EXPLOSION_WALL; // ballkiller
 		cfdef.filter.maskBits = 272; // vs explosions and clones
 		body.createFixture(cfdef);
 
@@ -1260,7 +1268,7 @@ public class Play extends GameState implements Screen {
 		cfdef.shape = pshape;
 		cfdef.restitution = 1.0f;
 		cfdef.friction = 0f;
-		cfdef.filter.categoryBits = 128; // ballkiller
+		cfdef.filter.categoryBits = BIT_EXPLOSION_WALL; // ballkiller
 		cfdef.filter.maskBits = 272; // vs explosions and clones
 		body.createFixture(cfdef);
 
@@ -1310,9 +1318,9 @@ public class Play extends GameState implements Screen {
 		cfdef.density = 1.0f;
 		cfdef.friction = 0.0f;
 		cfdef.isSensor = true;
-		cfdef.filter.categoryBits = 64; // Gate
+		cfdef.filter.categoryBits = BIT_GATE; // Gate
 		// Mask 262 = 2 (player) + 4 (wall) + 256 (clone).
-		cfdef.filter.maskBits = (2 + 4 + 256); // vs player, vs wall, vs clone
+		cfdef.filter.maskBits = (BIT_PLAYER + BIT_WALLS + BIT_CLONE); // vs player, vs wall, vs clone
 		body.createFixture(cfdef).setUserData("gate");
 
 		// --- Gate left end
@@ -1322,8 +1330,8 @@ public class Play extends GameState implements Screen {
 		cfdef.density = 1.0f;
 		cfdef.friction = 0.0f;
 		cfdef.isSensor = false;
-		cfdef.filter.categoryBits = 8; // Gate end
-		cfdef.filter.maskBits = (2 + 4); // vs player, vs wall
+		cfdef.filter.categoryBits = BIT_GATE_ENDS; // Gate end
+		cfdef.filter.maskBits = (BIT_PLAYER + BIT_WALLS); // vs player, vs wall
 		body.createFixture(cfdef).setUserData("gateEndLeft");
 
 		// --- Gate right end
@@ -1333,8 +1341,8 @@ public class Play extends GameState implements Screen {
 		cfdef.density = 1.0f;
 		cfdef.friction = 0.0f;
 		cfdef.isSensor = false;
-		cfdef.filter.categoryBits = 8; // Gate end
-		cfdef.filter.maskBits = (2 + 4); // vs player, vs wall
+		cfdef.filter.categoryBits = BIT_GATE_ENDS; // Gate end
+		cfdef.filter.maskBits = (BIT_PLAYER + BIT_WALLS); // vs player, vs wall
 		body.createFixture(cfdef).setUserData("gateEndRight");
 
 		FallingGate f = new FallingGate(body);
@@ -1390,10 +1398,10 @@ public class Play extends GameState implements Screen {
 					cfdef.restitution = 0f;
 					cfdef.density = 1f;
 					cfdef.friction = 1f;
-					cfdef.filter.categoryBits = 16; // Explosion
+					cfdef.filter.categoryBits = BIT_EXPLOSION; // Explosion
 					// Mask 132 = 4 (wall) + 128 (ballkiller). Particles pass through gates and the
 					// player.
-					cfdef.filter.maskBits = (4 + 128); // vs wall, ballkiller
+					cfdef.filter.maskBits = (BIT_WALLS + BIT_EXPLOSION_WALL); // vs wall, ballkiller
 					body.createFixture(cfdef).setUserData("explosion");
 
 					Explosion f;
@@ -1447,8 +1455,8 @@ public class Play extends GameState implements Screen {
 					cfdef.restitution = 0f;
 					cfdef.density = 1f;
 					cfdef.friction = 1f;
-					cfdef.filter.categoryBits = 16; // Explosion
-					cfdef.filter.maskBits = (4 + 128); // vs wall, ballkiller
+					cfdef.filter.categoryBits = BIT_EXPLOSION; // Explosion
+					cfdef.filter.maskBits = (BIT_WALLS + BIT_EXPLOSION_WALL); // vs wall, ballkiller
 					body.createFixture(cfdef).setUserData("explosion");
 					Explosion f;
 					if (!isRandColor) {
@@ -1500,8 +1508,8 @@ public class Play extends GameState implements Screen {
 					cfdef.restitution = 0f;
 					cfdef.density = 1f;
 					cfdef.friction = 1f;
-					cfdef.filter.categoryBits = 16; // Explosion
-					cfdef.filter.maskBits = (4 + 128); // vs wall, ballkiller
+					cfdef.filter.categoryBits = BIT_EXPLOSION; // Explosion
+					cfdef.filter.maskBits = (BIT_WALLS + BIT_EXPLOSION_WALL); // vs wall, ballkiller
 					body.createFixture(cfdef).setUserData("explosion");
 
 					Explosion f;
@@ -1566,9 +1574,9 @@ public class Play extends GameState implements Screen {
 		cfdef.restitution = 1.0f;
 		cfdef.density = 1.0f;
 		cfdef.friction = 0.0f;
-		cfdef.filter.categoryBits = 32; // crystal
+		cfdef.filter.categoryBits = BIT_POWERUP; // crystal
 		// Mask 36 = 4 (wall) + 32 (crystal), so crystals bounce off walls and each other only.
-		cfdef.filter.maskBits = (4 + 32); // vs wall, vs crystal
+		cfdef.filter.maskBits = (BIT_WALLS + BIT_POWERUP); // vs wall, vs crystal
 		body.createFixture(cfdef).setUserData("crystal");
 
 		FallingObj f = new FallingObj(body);
