@@ -77,8 +77,8 @@ public class Settings {
     public static int getEnergy () {
         return getPrefs().getInteger(energy);
     }
-    public static void setEnergy (int score) {
-        getPrefs().putInteger(energy, score);
+    public static void setEnergy (int amount) {
+        getPrefs().putInteger(energy, amount);
         getPrefs().flush();
     }
 
@@ -93,8 +93,8 @@ public class Settings {
     public static int getTimesPlayed () {
         return getPrefs().getInteger(timesPlayed);
     }
-    public static void setTimesPlayed (int size) {
-        getPrefs().putInteger(timesPlayed, size);
+    public static void setTimesPlayed (int times) {
+        getPrefs().putInteger(timesPlayed, times);
         getPrefs().flush();
     }
     

@@ -21,7 +21,7 @@ import com.selsania.linedodge.Assets;
 public class Explosion extends B2DSprite{
 	
 
-	Boolean destroy = false;
+	boolean destroy = false;
 	
 	float stateTime = 0f;
 	

@@ -19,7 +19,7 @@ import java.util.Random;
  */
 public class PlayerClone extends B2DSprite{
 	
-	Boolean destroy = false;
+	boolean destroy = false;
 	
 	float stateTime = 0f;
 	
