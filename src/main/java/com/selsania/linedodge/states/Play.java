@@ -311,9 +311,7 @@ public class Play extends GameState implements Screen {
 
 					// Energy earned this run is banked before either state change. It is added in
 					// both branches so leaving by menu or by retry keeps it.
-					int totalEnergy = Settings.getEnergy();
-					totalEnergy += energy;
-					Settings.setEnergy(totalEnergy);
+					Settings.setEnergy(Settings.getEnergy() + energy);
 
 					// Bodies belong to this state's world, so they are destroyed before the state
 					// manager switches away.
@@ -326,9 +324,7 @@ public class Play extends GameState implements Screen {
 
 					Assets.play(Assets.powerup);
 
-					int totalEnergy = Settings.getEnergy();
-					totalEnergy += energy;
-					Settings.setEnergy(totalEnergy);
+					Settings.setEnergy(Settings.getEnergy() + energy);
 
 					removeBodies();
 
