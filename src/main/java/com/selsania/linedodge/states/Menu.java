@@ -209,7 +209,7 @@ public class Menu extends GameState implements Screen{
 		if(explosionIntraval <= 0){
 			// Origin x lies in 0.40..4.99 and y in 0.40..9.19 world units (40..499 and 40..919
 			// px), keeping bursts away from the edges; the colour index is 0..5.
-			createExplosion((float)(Math.abs(rand.nextInt()) % 460 + 40)/PPM, (float)(Math.abs(rand.nextInt()) % 880 + 40)/PPM, (Math.abs(rand.nextInt()) % 6),
+			createExplosion((Math.abs(rand.nextInt()) % 460 + 40)/PPM, (Math.abs(rand.nextInt()) % 880 + 40)/PPM, (Math.abs(rand.nextInt()) % 6),
 								false, 2);
 			explosionIntraval = 2f;
 		}
